@@ -1,0 +1,95 @@
+package com.valdano.flavorFrame.camera;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.valdano.flavorFrame.camera.Utils.CameraUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URI;
+
+abstract public class PLCameraInterface {
+
+    /**
+     * This field is static, so every camera instance shares it. A second takePicture(File) before
+     * the first image arrives sends both results to the later file.
+     */
+    protected static File picture_path = null;
+
+    public AutoFitTextureView mTextureView;
+
+    protected InterfaceGetPicture takePictureCallback = null;
+
+    protected Activity activity;
+
+    protected PLCameraInterface(Activity _activity) {
+        activity = _activity;
+    }
+
+    protected Activity getActivity() {
+        return activity;
+    }
+
+    protected InterfaceGetPicture getTakePictureListener() {
+        return takePictureCallback;
+    }
+
+    abstract public void openCamera(int width, int height);
+    abstract public void closeCamera();
+    abstract public void takePicture();
+    abstract public void configureTransform(int viewWidth, int viewHeight);
+
+    public void takePicture(String path) {
+        takePicture(new File(path));
+    }
+
+    public void takePicture(String path, String filename) {
+        takePicture(new File(path, filename));
+    }
+
+    public void takePicture(URI u) {
+        takePicture(new File(u.getPath()));
+    }
+
+    /**
+     * Replaces any listener already set, so a callback set earlier through setTakePictureListener
+     * is dropped for this and every later capture.
+     */
+    public void takePicture(File f)
+    {
+        picture_path = f;
+
+        setTakePictureListener(new InterfaceGetPicture() {
+            @Override
+            public void getPicture(Bitmap bitmap) {
+                try {
+                    FileOutputStream fos = new FileOutputStream(picture_path);
+                    // PNG is lossless, so the quality value of 100 has no effect. The file is only
+                    // added to the gallery after the stream closes without an error.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
+
+                    CameraUtils.refreshGallery(getActivity(), picture_path);
+
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        takePicture();
+    }
+
+    public interface InterfaceGetPicture {
+        public void getPicture(Bitmap bitmap);
+    }
+
+    public void setTakePictureListener( InterfaceGetPicture _callback) {
+        takePictureCallback = _callback;
+    }
+}
