@@ -47,6 +47,7 @@ import com.module.palmeralabs.plutil.PLUtils.MUAndroid;
 import com.valdano.flavorFrame.GridStickerActivity;
 import com.valdano.flavorFrame.PLApplication;
 import com.valdano.flavorFrame.R;
+import com.valdano.flavorFrame.Utils.ImagesMediaStore;
 import com.valdano.flavorFrame.Views.gallery_stickers.Activities.GalleryViewerActivity;
 import com.valdano.flavorFrame.camera.Fragments.CameraFragment;
 import com.valdano.flavorFrame.camera.PLCamera;
@@ -355,9 +356,9 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                         // renumbering that follows.
                         parent.addView(sticker, 0);
                     }
-                    // `selected_sticker` still holds the old index after this call, which now
-                    // points at a different child.
+                    // The sticker now stands at index 0, so `selected_sticker` follows it there.
                     updateId();
+                    selected_sticker = sticker.getId();
                 }
             }
         });
@@ -394,9 +395,9 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                         return true;
                     }
                 };
-                // The gallery viewer opens only if the folder exists and holds at least one entry.
-                // Otherwise the user gets a snackbar.
-                if(dir.exists() && dir.listFiles(file_filter).length > 0) {
+                // The gallery viewer opens only if the media store holds saved pictures, which
+                // saveImage stores there. Otherwise the user gets a snackbar.
+                if(ImagesMediaStore.getUris() != null) {
                     Intent i = new Intent(MainWindow.this.getContext(), GalleryViewerActivity.class);
                     Bundle b = new Bundle();
                     b.putString("path_gallery", dir.getAbsolutePath());

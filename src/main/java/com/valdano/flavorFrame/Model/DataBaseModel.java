@@ -19,9 +19,9 @@ public class DataBaseModel extends SQLiteOpenHelper {
 
     private final String DROP_TABLE_FILES = "DROP TABLE IF EXISTS \"" + TABLE_FILES + "\";";
     /**
-     * Creates `tabla_ejemplo`, not TABLE_FILES, so the drop above never removes this table.
+     * Creates TABLE_FILES with the COLUMN_* columns, the table that the drop above removes.
      */
-    private final String CREATE_TABLE_FILES = "CREATE TABLE `tabla_ejemplo` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT,`file_name` TEXT,`type` TEXT,`parent` TEXT,`uri` TEXT);";
+    private final String CREATE_TABLE_FILES = "CREATE TABLE `" + TABLE_FILES + "` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT,`file_name` TEXT,`type` TEXT,`parent` TEXT,`uri` TEXT);";
 
     public static final String COLUMN_NAME_FILE = "file_name";
     public static final String COLUMN_TYPE_FILE = "type"; //es carpeta o archivo

@@ -26,8 +26,9 @@ public class GalleryViewerActivity extends AppCompatActivity implements ListView
     private LinearLayout container_list = null;
 
     /**
-     * Static so the thumbnail adapter can build file paths from it; it keeps its last value across
-     * instances when an intent omits path_gallery.
+     * The album folder from the path_gallery extra; the pictures themselves come from the media
+     * store as absolute paths. It keeps its last value across instances when an intent omits
+     * path_gallery.
      */
     public static String path="";
 
@@ -139,9 +140,9 @@ public class GalleryViewerActivity extends AppCompatActivity implements ListView
         // it.
         if(getParent()==null)
         {
-            this.setResult(GalleryActivity.RESULT_OK, i);
+            this.setResult(GalleryViewerActivity.RESULT_OK, i);
         }else{
-            this.getParent().setResult(GalleryActivity.RESULT_OK, i);
+            this.getParent().setResult(GalleryViewerActivity.RESULT_OK, i);
         }
         this.finish();
     }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.valdano.flavorFrame.PLApplication;
 import com.valdano.flavorFrame.R;
-import com.valdano.flavorFrame.Views.gallery_stickers.Activities.GalleryViewerActivity;
 import com.valdano.flavorFrame.Views.gallery_stickers.ViewHolder.ThumbnailHolder;
 
 import java.util.List;
@@ -42,9 +41,8 @@ public class GalleryListViewerAdapter extends RecyclerView.Adapter<ThumbnailHold
     @Override
     public void onBindViewHolder(ThumbnailHolder viewHolder, int i) {
         String uri_thumbnail = list_thumbnails.get(i);
-        // Each entry is a name relative to GalleryViewerActivity.path and is decoded at full size
-        // on the UI thread.
-        viewHolder.thumbnail.setImageBitmap(BitmapFactory.decodeFile(GalleryViewerActivity.path+"/"+uri_thumbnail));
+        // Each entry is an absolute file path and is decoded at full size on the UI thread.
+        viewHolder.thumbnail.setImageBitmap(BitmapFactory.decodeFile(uri_thumbnail));
         // Background and padding are cleared first so a recycled holder does not keep an old
         // highlight.
         viewHolder.background.setBackgroundResource(0);

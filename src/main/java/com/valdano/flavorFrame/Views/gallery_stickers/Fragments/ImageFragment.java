@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.valdano.flavorFrame.PLApplication;
 import com.valdano.flavorFrame.R;
-import com.valdano.flavorFrame.Views.gallery_stickers.Activities.GalleryViewerActivity;
 
 import plutils_image.valdano.module.com.containerImg.DrawableResource;
 import plutils_image.valdano.module.com.containerImg.PLImage;
@@ -58,9 +57,8 @@ public class ImageFragment extends Fragment{
         // Only a non-empty file name is loaded; the no-argument factory leaves it as "", so the
         // view stays blank until update is called.
         if (path_gallery.length() > 0) {
-            // The file path is built from the shared GalleryViewerAdapter path plus this
-            // fragment's file name, so that static path must be set before the view is created.
-            update(Uri.parse("file://"+ GalleryViewerActivity.path +"/"+ path_gallery));
+            // The argument is the picture's absolute file path.
+            update(Uri.parse("file://" + path_gallery));
         }
 
         return rootView;

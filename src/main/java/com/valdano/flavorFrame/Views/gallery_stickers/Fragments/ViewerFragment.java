@@ -132,10 +132,10 @@ public class ViewerFragment extends Fragment {
 
     /**
      * Needs file_list, which is only set when the media store gave a non-null uri list; otherwise
-     * this throws. The path comes from the fragment arguments.
+     * this throws. Each entry is an absolute file path.
      */
     public Uri getImage() {
-        return Uri.parse("file://" + path_gallery +"/"+ file_list.get(view_pager.getCurrentItem()));
+        return Uri.parse("file://" + file_list.get(view_pager.getCurrentItem()));
     }
 
     /**

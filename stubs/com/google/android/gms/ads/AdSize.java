@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ads SDK's ad size (com.google.android.gms.ads).
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}
