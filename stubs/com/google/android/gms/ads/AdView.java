@@ -22,4 +22,10 @@ public class AdView extends View {
     /** Asks for an ad; none ever comes. */
     public void loadAd(AdRequest request) {
     }
+
+    /** With no ad in it, the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -1225,10 +1225,11 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
     }
 
     /**
-     * Inner, non-static dialog that calls this fragment's camera and gallery actions directly.
-     * Each choice dismisses the dialog and clears `select_pic`.
+     * Static, as the fragment manager requires, so it calls the camera and gallery actions of the
+     * live editing screen, PLApplication.mainWindow. Each choice dismisses the dialog and clears
+     * `select_pic`.
      */
-    public class SelectPictureDialog extends DialogFragment {
+    public static class SelectPictureDialog extends DialogFragment {
         TextView show_camera;
         ImageView imageView_show_camera;
 
@@ -1249,7 +1250,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                 @Override
                 public void onClick(View view) {
                     Toast.makeText(PLApplication.getAppContext(), R.string.click_take_pic, Toast.LENGTH_SHORT).show();
-                    start_camera();
+                    PLApplication.mainWindow.start_camera();
                     getDialog().dismiss();
                     select_pic = null;
                 }
@@ -1259,7 +1260,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                 @Override
                 public void onClick(View view) {
                     Toast.makeText(PLApplication.getAppContext(), R.string.click_take_pic, Toast.LENGTH_SHORT).show();
-                    start_camera();
+                    PLApplication.mainWindow.start_camera();
                     getDialog().dismiss();
                     select_pic = null;
                 }
@@ -1270,7 +1271,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
             select_photo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    call_gallery_intent();
+                    PLApplication.mainWindow.call_gallery_intent();
                     getDialog().dismiss();
                     select_pic = null;
                 }
@@ -1279,7 +1280,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
             imageView_select_photo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    call_gallery_intent();
+                    PLApplication.mainWindow.call_gallery_intent();
                     getDialog().dismiss();
                     select_pic = null;
                 }
