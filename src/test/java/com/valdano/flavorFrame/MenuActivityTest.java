@@ -1,9 +1,11 @@
 package com.valdano.flavorFrame;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -32,5 +34,29 @@ public class MenuActivityTest {
         activity.onBackPressed();
         assertFalse(activity.fMenu.isExpanded());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void rateAndShareStartTheStorePageAndTheChooser() {
+        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String store = "market://details?id=com.valdano.flavorFrame";
+
+        activity.findViewById(R.id.fab_menu).performClick();
+        activity.findViewById(R.id.fab_action_rate).performClick();
+        assertEquals(store, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(activity.fMenu.isExpanded());
+
+        activity.findViewById(R.id.fab_menu).performClick();
+        activity.findViewById(R.id.fab_action_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share the app", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.valdano.flavorFrame"));
+
+        activity.findViewById(R.id.image_rate_app).performClick();
+        assertEquals(store, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

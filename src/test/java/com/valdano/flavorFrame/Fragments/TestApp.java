@@ -36,6 +36,7 @@ import mediastore.MediaStoreProvider;
  */
 class TestApp {
 
+    final ActivityController<MenuActivity> menu;
     final MenuActivity activity;
     MainWindow main;
 
@@ -45,7 +46,8 @@ class TestApp {
         PLApplication.start_camera_after_permission_request = false;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        activity = menu.get();
         idle();
     }
 
@@ -84,6 +86,7 @@ class TestApp {
 
     /** Picks a frame in the grid and hands the grid's result back to MainWindow. */
     void pickFrame(Intent gridIntent, String asset) {
+        menu.pause().stop();
         ActivityController<GridStickerActivity> controller = Robolectric.buildActivity(GridStickerActivity.class, gridIntent).setup();
         GridStickerActivity grid = controller.get();
         GridView gridView = grid.findViewById(R.id.gridView);
@@ -93,7 +96,10 @@ class TestApp {
                 gridView.performItemClick(null, i, i);
             }
         }
+        controller.pause().stop().destroy();
+        menu.restart();
         shadowOf(activity).receiveResult(gridIntent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        menu.resume();
         waitFor(() -> main.getView().findViewById(R.id.frame_fondo).getWidth() > 0);
     }
 

@@ -9,6 +9,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import com.valdano.flavorFrame.camera.PLCameraInterface;
@@ -79,7 +81,7 @@ public class Camera2 extends PLCameraInterface {
                 @Override
                 public void onConfigureFailed(CameraCaptureSession captureSession) {
                 }
-            }, null);
+            }, new Handler(Looper.getMainLooper()));
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
