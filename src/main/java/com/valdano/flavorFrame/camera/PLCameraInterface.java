@@ -39,7 +39,16 @@ abstract public class PLCameraInterface {
 
     abstract public void openCamera(int width, int height);
     abstract public void closeCamera();
-    abstract public void takePicture();
+
+    /**
+     * The picture is the preview's current frame.
+     */
+    public void takePicture() {
+        if (getTakePictureListener() != null) {
+            getTakePictureListener().getPicture(mTextureView.getBitmap());
+        }
+    }
+
     abstract public void configureTransform(int viewWidth, int viewHeight);
 
     public void takePicture(String path) {

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.valdano.flavorFrame.R;
 import com.valdano.flavorFrame.viewTouch.ImageViewTouch;
 
@@ -37,8 +38,8 @@ public class StickerTest {
         TestApp app = new TestApp();
         app.openWithFrame("frames/frame_portrait.png");
 
-        android.content.Intent asked = app.chooseFromGallery();
-        assertEquals(android.content.Intent.ACTION_GET_CONTENT, asked.getAction());
+        Intent asked = app.chooseFromGallery();
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         assertEquals("image/*", asked.getType());
 
         ImageViewTouch sticker = app.addGalleryPhoto(TestApp.photo(Color.RED, 60, 80));

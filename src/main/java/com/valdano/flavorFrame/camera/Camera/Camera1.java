@@ -48,16 +48,6 @@ public class Camera1 extends PLCameraInterface {
         }
     }
 
-    /**
-     * The picture is the preview's current frame.
-     */
-    @Override
-    public void takePicture() {
-        if (getTakePictureListener() != null) {
-            getTakePictureListener().getPicture(mTextureView.getBitmap());
-        }
-    }
-
     @Override
     public void configureTransform(int viewWidth, int viewHeight) {
         if (camera != null) {

@@ -99,16 +99,6 @@ public class Camera2 extends PLCameraInterface {
         }
     }
 
-    /**
-     * The picture is the preview's current frame.
-     */
-    @Override
-    public void takePicture() {
-        if (getTakePictureListener() != null) {
-            getTakePictureListener().getPicture(mTextureView.getBitmap());
-        }
-    }
-
     @Override
     public void configureTransform(int viewWidth, int viewHeight) {
         int rotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
