@@ -57,7 +57,6 @@ import com.valdano.flavorFrame.viewTouch.TextViewTouch;
 import com.valdano.flavorFrame.viewTouch.ViewTouch;
 
 import java.io.File;
-import java.io.FileFilter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -385,16 +384,6 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                 }
                 String album_name = getResources().getString(R.string.app_name);
                 File dir = new File(root.getAbsolutePath() + "/" + album_name);
-                FileFilter file_filter = new FileFilter() {
-                    @Override
-                    public boolean accept(File pathname) {
-                        String name = pathname.getName();
-                        if(name.equals(".") || name.equals("..")) {
-                            return false;
-                        }
-                        return true;
-                    }
-                };
                 // The gallery viewer opens only if the media store holds saved pictures, which
                 // saveImage stores there. Otherwise the user gets a snackbar.
                 if(ImagesMediaStore.getUris() != null) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -41,13 +40,6 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
 
-    private TestApp framedPhoto() throws IOException {
-        TestApp app = new TestApp();
-        app.openWithFrame("frames/frame_portrait.png");
-        app.addGalleryPhoto(TestApp.photo(Color.BLUE, 60, 80));
-        return app;
-    }
-
     private void save(TestApp app) {
         app.main.getView().findViewById(R.id.button_save_picture).performClick();
         TestApp.idle();
@@ -66,7 +58,7 @@ public class GalleryTest {
 
     @Test
     public void theSavedPicturesShowInTheViewerWhereThumbnailsAndPagesFollowEachOther() throws IOException {
-        TestApp app = framedPhoto();
+        TestApp app = TestApp.framedPhoto();
         app.activity.findViewById(R.id.text_view_saved).performClick();
         TestApp.idle();
         assertTrue(TestApp.shows(app.activity, "There are no saved pictures yet"));
@@ -107,7 +99,7 @@ public class GalleryTest {
 
     @Test
     public void aSavedPictureIsPickedBackIntoTheFrame() throws IOException {
-        TestApp app = framedPhoto();
+        TestApp app = TestApp.framedPhoto();
         View gallery = app.main.getView().findViewById(R.id.button_view_gallery);
         gallery.performClick();
         TestApp.idle();

@@ -43,16 +43,9 @@ public class SaveShareTest {
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 12);
     }
 
-    private TestApp framedPhoto() throws IOException {
-        TestApp app = new TestApp();
-        app.openWithFrame("frames/frame_portrait.png");
-        app.addGalleryPhoto(TestApp.photo(Color.BLUE, 60, 80));
-        return app;
-    }
-
     @Test
     public void saveStoresTheFrameWithItsStickersAsAJpeg() throws IOException {
-        TestApp app = framedPhoto();
+        TestApp app = TestApp.framedPhoto();
         app.main.getView().findViewById(R.id.button_save_picture).performClick();
         TestApp.idle();
 
@@ -72,7 +65,7 @@ public class SaveShareTest {
 
     @Test
     public void shareSendsTheSavedPictureThenAsksOnceForARating() throws IOException {
-        TestApp app = framedPhoto();
+        TestApp app = TestApp.framedPhoto();
         app.main.getView().findViewById(R.id.button_share_picture).performClick();
         TestApp.idle();
 

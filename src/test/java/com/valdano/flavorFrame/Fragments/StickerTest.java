@@ -52,9 +52,8 @@ public class StickerTest {
 
     @Test
     public void aDragMovesTheStickerAndHidesTheButtonsUntilTheFingerLifts() throws IOException {
-        TestApp app = new TestApp();
-        app.openWithFrame("frames/frame_portrait.png");
-        ImageViewTouch sticker = app.addGalleryPhoto(TestApp.photo(Color.RED, 60, 80));
+        TestApp app = TestApp.framedPhoto();
+        ImageViewTouch sticker = app.lastSticker();
 
         app.touch(MotionEvent.ACTION_DOWN, 50, 60);
         app.touch(MotionEvent.ACTION_MOVE, 80, 100);
@@ -69,9 +68,8 @@ public class StickerTest {
 
     @Test
     public void aPinchScalesAndTurnsTheSticker() throws IOException {
-        TestApp app = new TestApp();
-        app.openWithFrame("frames/frame_portrait.png");
-        ImageViewTouch sticker = app.addGalleryPhoto(TestApp.photo(Color.RED, 60, 80));
+        TestApp app = TestApp.framedPhoto();
+        ImageViewTouch sticker = app.lastSticker();
 
         app.touch(MotionEvent.ACTION_DOWN, 50, 100);
         app.touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 100, 150, 100);

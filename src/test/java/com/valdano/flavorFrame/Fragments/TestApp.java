@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -103,6 +104,14 @@ class TestApp {
         shadowOf(activity).receiveResult(gridIntent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         menu.resume();
         waitFor(() -> main.getView().findViewById(R.id.frame_fondo).getWidth() > 0);
+    }
+
+    /** An app showing the portrait frame with a blue photo in it. */
+    static TestApp framedPhoto() throws IOException {
+        TestApp app = new TestApp();
+        app.openWithFrame("frames/frame_portrait.png");
+        app.addGalleryPhoto(photo(Color.BLUE, 60, 80));
+        return app;
     }
 
     /** Opens MainWindow and puts the frame in it; the picture-source dialog then shows. */
