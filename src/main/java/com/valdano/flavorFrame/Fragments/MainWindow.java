@@ -413,7 +413,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
     }
 
     /**
-     * If a camera fragment was already created, a new one is added at the current frame size.
+     * If a camera fragment was already created, a new one replaces it at the current frame size.
      * Otherwise only the buttons are reset.
      */
     private void restart_camera() {
@@ -454,7 +454,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
             // The camera fragment is sized to the frame as it is laid out right now. A zero-sized
             // frame gives a zero-sized preview, which the layout listener later corrects.
             cam_fragment = CameraFragment.newInstance(width, height, 2, getActivity());
-            getFragmentManager().beginTransaction().add(R.id.camera, cam_fragment).commit();
+            getFragmentManager().beginTransaction().replace(R.id.camera, cam_fragment).commit();
             set_buttons_showing_camera();
         } else {
             PLApplication.start_camera_after_permission_request = true;

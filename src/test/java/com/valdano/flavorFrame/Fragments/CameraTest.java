@@ -3,6 +3,7 @@ package com.valdano.flavorFrame.Fragments;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -85,6 +86,15 @@ public class CameraTest {
         assertEquals(1, board.getChildCount());
         assertEquals(frame.getWidth(), board.getChildAt(0).getLayoutParams().width);
         assertEquals(frame.getHeight(), board.getChildAt(0).getLayoutParams().height);
+
+        // chosen again, the camera's new preview takes the old one's place
+        app.main.getView().findViewById(R.id.add_picture).performClick();
+        TestApp.idle();
+        MainWindow.select_pic.getView().findViewById(R.id.button_show_camera).performClick();
+        TestApp.idle();
+        ViewGroup camera = app.main.getView().findViewById(R.id.camera);
+        assertEquals(1, camera.getChildCount());
+        assertSame(app.main.cam_fragment.getView(), camera.getChildAt(0));
     }
 
     @Test
