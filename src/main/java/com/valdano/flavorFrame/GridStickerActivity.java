@@ -69,8 +69,7 @@ public class GridStickerActivity extends AppCompatActivity
         }
         gridAdapter = new GridViewAdapter(this, R.layout.grid_cell_layout, new ArrayList<String>());
         gridView.setAdapter(gridAdapter);
-        // This flag is never cleared, so the hint snackbar appears on every onResume, not only the
-        // first one.
+        // The hint snackbar shows on the first onResume, which clears this flag.
         show_snackbar_first_time = true;
     }
 
@@ -92,13 +91,14 @@ public class GridStickerActivity extends AppCompatActivity
 
         if(show_snackbar_first_time) {
             Snackbar.make((RelativeLayout) findViewById(R.id.gridView_container), R.string.select_first_frame, Snackbar.LENGTH_LONG).show();
+            show_snackbar_first_time = false;
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLoaderManager().destroyLoader(id_loader);
+        getSupportLoaderManager().destroyLoader(id_loader);
     }
 
     @Override

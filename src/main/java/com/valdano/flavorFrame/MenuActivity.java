@@ -98,8 +98,11 @@ public class MenuActivity extends AppCompatActivity {
         fMenu.addElements(fabPalmera);
         fMenu.init();
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.am_container, IntroWindow.newInstance()).commit();
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.am_container, IntroWindow.newInstance()).commit();
+        }
         // IntroWindow reads the menu through this static field, so it must be set before the
         // fragment uses it.
         IntroWindow.fab_menu = fMenu;
@@ -111,9 +114,8 @@ public class MenuActivity extends AppCompatActivity {
     private void launcher_main_menu() {
 
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        // This adds a new IntroWindow on top of the existing content without adding it to the back
-        // stack, so Back will not remove it.
-        t.add(R.id.am_container, IntroWindow.newInstance());
+        // A new IntroWindow takes the place of the container's content, without a back stack entry.
+        t.replace(R.id.am_container, IntroWindow.newInstance());
         t.commit();
 
         fMenu.collapseFab();

@@ -96,7 +96,7 @@ public class PLApplication extends Application implements Application.ActivityLi
     }
 
     public static FragmentManager getFragmentManager() {
-        return getFragmentManager();
+        return current_activity.getFragmentManager();
     }
 
     public static String PackageName() {
@@ -147,6 +147,7 @@ public class PLApplication extends Application implements Application.ActivityLi
                                         // so index i of one list describes index i of the other.
                                         folders_list.add(pm.getApplicationLabel(pack.applicationInfo).toString());
                                     }
+                                    cFiles.close();
                                 }
 
                                 String uri_content_stickers_files = "content://" + provider.authority + "/share_images/files";
@@ -159,6 +160,7 @@ public class PLApplication extends Application implements Application.ActivityLi
                                         uri_content_list.add(uri_content_stickers_files);
                                         folders_list.add(pm.getApplicationLabel(pack.applicationInfo).toString());
                                     }
+                                    cStickersFiles.close();
                                 }
 
 
@@ -181,6 +183,7 @@ public class PLApplication extends Application implements Application.ActivityLi
                                             folders_list.add(nameFolder);
                                         }
                                     }
+                                    cStickersFolders.close();
                                 }
                             }
                         }
@@ -335,10 +338,14 @@ public class PLApplication extends Application implements Application.ActivityLi
 
             int permissionDenied = 0;
             int permissionAcepted = 0;
+            String firstDenied = null;
 
             for (int i = 0, len = permissions.length; i < len; i++) {
                 // -1 and 0 are PackageManager.PERMISSION_DENIED and PERMISSION_GRANTED.
                 if (grantResults[i]==-1) {
+                    if (permissionDenied == 0) {
+                        firstDenied = permissions[i];
+                    }
                     permissionDenied++;
                 }
                 else if (grantResults[i]== 0) {
@@ -351,7 +358,7 @@ public class PLApplication extends Application implements Application.ActivityLi
             }
             else if (permissionDenied>0) {
                 // comprobar si ha marcado el checkbox de no volver a preguntar, o el de otra cosa
-                boolean b1 = act.shouldShowRequestPermissionRationale(permissions[0]);
+                boolean b1 = act.shouldShowRequestPermissionRationale(firstDenied);
 
                 // porque si no hace esto, una vez denegado, y con el checkbox de no preguntar no hay manera de mostrar el dialogo
 
@@ -386,7 +393,7 @@ public class PLApplication extends Application implements Application.ActivityLi
                         // A permission with no entry in permisos_con_explicacion is shown by its
                         // raw name instead.
                         if (aux1.compareTo("") == 0) {
-                            aux1 = permissions[i] + ", ";
+                            aux1 = permissions[i];
                         }
 
                         s1 = s1 + "" + aux1 + ", ";

@@ -2,6 +2,7 @@ package com.valdano.flavorFrame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,18 +16,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
     @Test
     public void startsOnIntroWithTheMenuCollapsed_buttonExpandsAndBackCollapses() {
-        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity activity = menu.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.am_container);
         assertTrue(shown instanceof IntroWindow);
         assertFalse(activity.fMenu.isExpanded());
+        assertSame(activity.getFragmentManager(), PLApplication.getFragmentManager());
 
         activity.findViewById(R.id.fab_menu).performClick();
         assertTrue(activity.fMenu.isExpanded());
@@ -34,6 +38,11 @@ public class MenuActivityTest {
         activity.onBackPressed();
         assertFalse(activity.fMenu.isExpanded());
         assertFalse(activity.isFinishing());
+
+        // recreated, as on a rotation, it keeps the one intro it had
+        menu.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, menu.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.valdano.flavorFrame.Utils.ImagesMediaStore;
 import com.valdano.flavorFrame.Views.gallery_stickers.Activities.GalleryViewerActivity;
 
 import java.io.File;
-import java.io.FileFilter;
 import java.util.List;
 
 import valdano.modulemenu.FabMenu;
@@ -40,10 +39,10 @@ public class IntroWindow extends Fragment implements ActivityCompat.OnRequestPer
      */
     public static FabMenu fab_menu = null;
     /**
-     * Static reference to the last view created; snackbars in open_gallery_saved anchor to it, so
-     * it must be set before any click can fire.
+     * This fragment's view; snackbars in open_gallery_saved anchor to it, so it must be set before
+     * any click can fire.
      */
-    static View parent_view = null;
+    View parent_view = null;
     static ImageView select_first_frame = null;
     boolean activity_destruido;
 
@@ -162,8 +161,8 @@ public class IntroWindow extends Fragment implements ActivityCompat.OnRequestPer
 
 
     /**
-     * A null list from ImagesMediaStore means no saved images; an empty non-null list still opens
-     * the viewer.
+     * A null list from ImagesMediaStore means no saved images; otherwise the viewer opens on the
+     * saved pictures.
      */
     public void open_gallery_saved () {
         List<Uri> uriList = ImagesMediaStore.getUris();
@@ -171,12 +170,6 @@ public class IntroWindow extends Fragment implements ActivityCompat.OnRequestPer
             Snackbar.make(parent_view, PLApplication.getStringPL(R.string.todavia_no_hay_imagenes), Snackbar.LENGTH_SHORT)
                     .setAction("", null).show();
         } else {
-            // Opens the viewer with an empty bundle, meaning no "path_gallery" extra; the album
-            // viewer below is a second, separate launch.
-            Intent intent_gallery = new Intent(getContext(), GalleryViewerActivity.class);
-            Bundle bundle_empty = new Bundle();
-            intent_gallery.putExtras(bundle_empty);
-            startActivity(intent_gallery);
             File root;
             // check if external storage is mounted
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -191,36 +184,12 @@ public class IntroWindow extends Fragment implements ActivityCompat.OnRequestPer
             // create the file instance
             File dir = new File(root.getAbsolutePath() + "/" + album_name);
 
-            // set filter for directory
-            // don't allow to show "." and ".." directories
-            FileFilter file_filter = new FileFilter() {
-
-                @Override
-                public boolean accept(File pathname) {
-
-                    String name = pathname.getName();
-
-                    return (name.equals(".") || name.equals("..")) == false;
-                }
-            };
-
-            // listFiles returns null when dir is not a readable directory, so the null check must
-            // come before the length check; the listing runs twice.
-            if ((dir != null) && (dir.exists()) && (dir.listFiles(file_filter) != null) && (dir.listFiles(file_filter).length > 0)) {
-
-                Intent intent_album = new Intent(getContext(), GalleryViewerActivity.class);
-                Bundle bundle_album = new Bundle();
-                // "path_gallery" is the key the viewer reads for the album folder path.
-                bundle_album.putString("path_gallery", dir.getAbsolutePath());
-                intent_album.putExtras(bundle_album);
-                startActivity(intent_album);
-
-            } else {
-                // Shown when the folder is missing or empty, even though the first viewer has
-                // already been started.
-                Snackbar.make(parent_view, PLApplication.getStringPL(R.string.todavia_no_hay_imagenes), Snackbar.LENGTH_SHORT)
-                        .setAction("", null).show();
-            }
+            Intent intent_album = new Intent(getContext(), GalleryViewerActivity.class);
+            Bundle bundle_album = new Bundle();
+            // "path_gallery" is the key the viewer reads for the album folder path.
+            bundle_album.putString("path_gallery", dir.getAbsolutePath());
+            intent_album.putExtras(bundle_album);
+            startActivity(intent_album);
         }
     }
 

@@ -13,6 +13,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
@@ -100,7 +101,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
      * its own.
      */
     static SelectPictureDialog select_pic = null;
-    static View parent_view = null;
+    View parent_view = null;
     /**
      * True when the chosen frame is portrait. saveImage reads it to decide whether to rotate the
      * capture back.
@@ -222,8 +223,8 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Stored statically for the button helpers and the frame callback. It is overwritten each
-        // time a view is created.
+        // Kept for the button helpers and the frame callback. It is overwritten each time a view is
+        // created.
         parent_view = view;
 
         banner_layout = (LinearLayout) getActivity().findViewById(R.id.banner_small);
@@ -482,7 +483,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
             File mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_"+ timeStamp + ".jpg");
             fileUri_picture_camera = Uri.fromFile(mediaFile);
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri_picture_camera);
             startActivityForResult(intent, REQUEST_CAMERA_TAKE_PICTURE_INTENT);
         }
@@ -608,6 +609,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                 }
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(fileUri_picture_camera);
+                getActivity().sendBroadcast(mediaScanIntent);
 
                 // The photo is read from the file URI chosen before launch, because EXTRA_OUTPUT
                 // camera results carry no data.
@@ -910,7 +912,9 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
         values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
         // RELATIVE_PATH is a MediaStore column on API 29 and later. On those versions the image
         // goes under DCIM through the content resolver.
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
+        }
 
         ContentResolver resolver = getContext().getContentResolver();
         Uri uri = null;
@@ -1078,7 +1082,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
     }
 
     private void take_picture() {
-        if(cam_fragment != null) {
+        if(cam_fragment != null && cam_fragment.getCamera() != null) {
             cam_fragment.getCamera().setTakePictureListener(new PLCameraInterface.InterfaceGetPicture() {
                 @Override
                 public void getPicture(Bitmap bitmap) {
@@ -1159,13 +1163,13 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                     mainHandler.post(myRunnable);
                 }
             });
-            if(cam_fragment != null && cam_fragment.getCamera() != null) {
-                cam_fragment.getCamera().takePicture();
-            }
-            else {
-                Snackbar.make(parent_view, R.string.camera_error, Snackbar.LENGTH_SHORT).show();
-                set_buttons_picture_taken();
-            }
+        }
+        if(cam_fragment != null && cam_fragment.getCamera() != null) {
+            cam_fragment.getCamera().takePicture();
+        }
+        else {
+            Snackbar.make(parent_view, R.string.camera_error, Snackbar.LENGTH_SHORT).show();
+            set_buttons_picture_taken();
         }
     }
 

@@ -6,14 +6,16 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class SQLModel {
 
     /**
-     * Flags only report that a call is in progress; they do not stop concurrent calls.
+     * Counters only report how many calls are in progress; they do not stop concurrent calls.
      */
-    private volatile boolean isInserting = false;
-    private volatile boolean isDeleting = false;
-    private volatile boolean isUpdating = false;
+    private final AtomicInteger isInserting = new AtomicInteger();
+    private final AtomicInteger isDeleting = new AtomicInteger();
+    private final AtomicInteger isUpdating = new AtomicInteger();
 
     public DataBaseModel DB = null;
 
@@ -22,7 +24,7 @@ public class SQLModel {
     }
 
     private boolean isWorking () {
-        return (isInserting || isDeleting || isUpdating);
+        return (isInserting.get() > 0 || isDeleting.get() > 0 || isUpdating.get() > 0);
     }
 
     /**
@@ -40,8 +42,7 @@ public class SQLModel {
     }
 
     /**
-     * Returns -1 with no helper; on a thrown SQLException isInserting stays true, and waitSQL then
-     * never returns.
+     * Returns -1 with no helper; a thrown SQLException still ends the insert for waitSQL.
      */
     public long insesrt (String table_, ContentValues contentValues)
             throws SQLException {
@@ -49,7 +50,7 @@ public class SQLModel {
             return -1L;
 
         long response = -1;
-        isInserting = true;
+        isInserting.incrementAndGet();
         SQLiteDatabase db = DB.getWritableDatabase();
 
         // Built only for the log line; the actual insert uses contentValues through insertOrThrow.
@@ -60,8 +61,11 @@ public class SQLModel {
         Log.d("SQL", query);
 
         // The empty nullColumnHack is passed only when contentValues is empty.
-        response = db.insertOrThrow(table_, "", contentValues);
-        isInserting = false;
+        try {
+            response = db.insertOrThrow(table_, "", contentValues);
+        } finally {
+            isInserting.decrementAndGet();
+        }
         return response;
     }
 
@@ -75,7 +79,7 @@ public class SQLModel {
             return -1;
 
         int response = -1;
-        isUpdating = true;
+        isUpdating.incrementAndGet();
         SQLiteDatabase db = DB.getWritableDatabase();
 
         String query = "Update into " + table_ + " where " + where_statment;
@@ -84,8 +88,11 @@ public class SQLModel {
         }
         Log.d("SQL", query);
 
-        response = db.update(table_, contentValues, where_statment, null);
-        isUpdating = false;
+        try {
+            response = db.update(table_, contentValues, where_statment, null);
+        } finally {
+            isUpdating.decrementAndGet();
+        }
         return response;
     }
 
@@ -97,14 +104,17 @@ public class SQLModel {
             return -1;
 
         int response = -1;
-        isDeleting = true;
+        isDeleting.incrementAndGet();
         SQLiteDatabase db = DB.getWritableDatabase();
 
         String query = "Delete into " + table_ + " where " + where_statment;
         Log.d("SQL", query);
 
-        response = db.delete(table_, where_statment, null);
-        isDeleting = false;
+        try {
+            response = db.delete(table_, where_statment, null);
+        } finally {
+            isDeleting.decrementAndGet();
+        }
         return response;
     }
 

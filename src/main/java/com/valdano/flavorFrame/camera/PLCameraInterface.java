@@ -14,8 +14,8 @@ import java.net.URI;
 abstract public class PLCameraInterface {
 
     /**
-     * This field is static, so every camera instance shares it. A second takePicture(File) before
-     * the first image arrives sends both results to the later file.
+     * The last file asked for, shared by every camera instance; each capture writes to the file
+     * that its own takePicture(File) was given.
      */
     protected static File picture_path = null;
 
@@ -67,7 +67,7 @@ abstract public class PLCameraInterface {
      * Replaces any listener already set, so a callback set earlier through setTakePictureListener
      * is dropped for this and every later capture.
      */
-    public void takePicture(File f)
+    public void takePicture(final File f)
     {
         picture_path = f;
 
@@ -75,13 +75,13 @@ abstract public class PLCameraInterface {
             @Override
             public void getPicture(Bitmap bitmap) {
                 try {
-                    FileOutputStream fos = new FileOutputStream(picture_path);
+                    FileOutputStream fos = new FileOutputStream(f);
                     // PNG is lossless, so the quality value of 100 has no effect. The file is only
                     // added to the gallery after the stream closes without an error.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
 
-                    CameraUtils.refreshGallery(getActivity(), picture_path);
+                    CameraUtils.refreshGallery(getActivity(), f);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -3,7 +3,9 @@ package com.valdano.flavorFrame.Fragments;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -113,5 +115,15 @@ public class CameraTest {
         Intent settings = shadowOf(app.activity.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.valdano.flavorFrame", settings.getDataString());
+
+        // another permission granted first: the camera's denial is still explained
+        shadowOf(app.activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        app.activity.onRequestPermissionsResult(PLApplication.ALL_PERMISSIONS_REQUEST_CODE,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        TestApp.idle();
+        assertNotSame(message, ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
+        message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().endsWith("the camera, to take the photos"));
     }
 }

@@ -1,6 +1,7 @@
 package com.valdano.flavorFrame.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -66,8 +68,13 @@ public class GalleryTest {
 
         save(app);
         save(app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         app.activity.findViewById(R.id.image_view_saved).performClick();
+        TestApp.idle();
         Intent open = shadowOf(app.activity).getNextStartedActivity();
+        // one viewer opens, and nothing says that there are no pictures
+        assertNull(shadowOf(app.activity).getNextStartedActivity());
+        assertFalse(TestApp.shows(app.activity, "There are no saved pictures yet"));
         GalleryViewerActivity viewer = Robolectric.buildActivity(GalleryViewerActivity.class, open).setup().get();
         TestApp.idle();
 
@@ -109,8 +116,13 @@ public class GalleryTest {
         gallery.performClick();
         Intent open = shadowOf(app.activity).getNextStartedActivity();
         assertTrue(open.hasExtra("path_gallery"));
-        GalleryViewerActivity viewer = Robolectric.buildActivity(GalleryViewerActivity.class, open).setup().get();
+        ActivityController<GalleryViewerActivity> controller = Robolectric.buildActivity(GalleryViewerActivity.class, open).setup();
+        // recreated, as on a rotation, it shows one list and one viewer
+        controller.recreate();
+        GalleryViewerActivity viewer = controller.get();
         TestApp.idle();
+        assertEquals(1, ((ViewGroup) viewer.findViewById(R.id.container_list)).getChildCount());
+        assertEquals(1, ((ViewGroup) viewer.findViewById(R.id.container_viewer)).getChildCount());
         RecyclerView list = viewer.findViewById(R.id.recycler_list_viewer);
         ImageView thumbnail = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail);
         assertNotNull(((BitmapDrawable) thumbnail.getDrawable()).getBitmap());

@@ -1,10 +1,12 @@
 package com.valdano.flavorFrame.Model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.SQLException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +64,32 @@ public class SQLModelTest {
         assertEquals(0, count(sql));
         sql.insesrt(DataBaseModel.TABLE_FILES, file("b.png"));
         assertEquals(1, count(sql));
+    }
+
+    /** Whether waitSQL returns, that is, no write is left marked in progress. */
+    private static boolean waitReturns(SQLModel sql) throws InterruptedException {
+        Thread wait = new Thread(() -> sql.waitSQL(1));
+        wait.setDaemon(true);
+        wait.start();
+        wait.join(2000);
+        return !wait.isAlive();
+    }
+
+    @Test
+    public void aWriteThatFailsIsNoLongerInProgress() throws InterruptedException {
+        SQLModel sql = new SQLModel(RuntimeEnvironment.getApplication());
+        ContentValues taken = file("a.png");
+        taken.put(DataBaseModel.COLUMN_ID_ROW, sql.insesrt(DataBaseModel.TABLE_FILES, file("a.png")));
+        sql.insesrt(DataBaseModel.TABLE_FILES, file("b.png"));
+
+        assertThrows(SQLException.class, () -> sql.insesrt(DataBaseModel.TABLE_FILES, taken));
+        assertTrue(waitReturns(sql));
+
+        assertThrows(SQLException.class, () -> sql.update(DataBaseModel.TABLE_FILES, DataBaseModel.COLUMN_NAME_FILE + "='b.png'", taken));
+        assertTrue(waitReturns(sql));
+
+        assertThrows(SQLException.class, () -> sql.delete(DataBaseModel.TABLE_FILES, "size > 0"));
+        assertTrue(waitReturns(sql));
+        assertEquals(2, count(sql));
     }
 }

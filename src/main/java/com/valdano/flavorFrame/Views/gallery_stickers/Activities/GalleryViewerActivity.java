@@ -49,16 +49,17 @@ public class GalleryViewerActivity extends AppCompatActivity implements ListView
 
         container_list = findViewById(R.id.container_list);
 
-        // Both fragments receive the same path so their positions point at the same images.
+        // Both fragments receive the same path so their positions point at the same images. They
+        // replace any that a recreated activity got back, so the callbacks reach these two.
         viewer = ViewerFragment.newInstance(path);
         list_viewer = ListViewerFragment.newInstance(path);
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.container_list, list_viewer)
+                .replace(R.id.container_list, list_viewer)
                 .commit();
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.container_viewer, viewer)
+                .replace(R.id.container_viewer, viewer)
                 .commit();
     }
 

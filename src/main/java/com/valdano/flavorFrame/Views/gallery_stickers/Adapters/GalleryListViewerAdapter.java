@@ -53,6 +53,7 @@ public class GalleryListViewerAdapter extends RecyclerView.Adapter<ThumbnailHold
             // A 2 dp padding lets the background show as a border around the selected thumbnail.
             int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,2,PLApplication.getAppContext().getResources().getDisplayMetrics());
             viewHolder.background.setPadding(width,width,width,width);
+            viewHolder.background.setBackgroundResource(R.color.background_selected_image);
 
         }
 
