@@ -1163,8 +1163,6 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                     mainHandler.post(myRunnable);
                 }
             });
-        }
-        if(cam_fragment != null && cam_fragment.getCamera() != null) {
             cam_fragment.getCamera().takePicture();
         }
         else {

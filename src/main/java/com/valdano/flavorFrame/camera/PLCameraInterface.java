@@ -13,12 +13,6 @@ import java.net.URI;
 
 abstract public class PLCameraInterface {
 
-    /**
-     * The last file asked for, shared by every camera instance; each capture writes to the file
-     * that its own takePicture(File) was given.
-     */
-    protected static File picture_path = null;
-
     public AutoFitTextureView mTextureView;
 
     protected InterfaceGetPicture takePictureCallback = null;
@@ -69,8 +63,6 @@ abstract public class PLCameraInterface {
      */
     public void takePicture(final File f)
     {
-        picture_path = f;
-
         setTakePictureListener(new InterfaceGetPicture() {
             @Override
             public void getPicture(Bitmap bitmap) {
