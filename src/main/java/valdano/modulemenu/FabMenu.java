@@ -161,7 +161,7 @@ public class FabMenu {
         AnimatorSet animatorSet = new AnimatorSet();
         ArrayList<Animator> animators = new ArrayList<>();
         fab_container.requestDisallowInterceptTouchEvent(true);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             fab_container.setBackgroundColor(Color.parseColor("#d3ffffff"));
         }
 

@@ -341,14 +341,13 @@ public class PLApplication extends Application implements Application.ActivityLi
             String firstDenied = null;
 
             for (int i = 0, len = permissions.length; i < len; i++) {
-                // -1 and 0 are PackageManager.PERMISSION_DENIED and PERMISSION_GRANTED.
-                if (grantResults[i]==-1) {
+                if (grantResults[i]==PackageManager.PERMISSION_DENIED) {
                     if (permissionDenied == 0) {
                         firstDenied = permissions[i];
                     }
                     permissionDenied++;
                 }
-                else if (grantResults[i]== 0) {
+                else if (grantResults[i]== PackageManager.PERMISSION_GRANTED) {
                     permissionAcepted++;
                 }
             }

@@ -45,6 +45,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.android.gms.ads.AdView;
 import com.module.palmeralabs.plutil.PLStorePreference.storePreferences;
 import com.module.palmeralabs.plutil.PLUtils.MUAndroid;
+import com.valdano.flavorFrame.BuildConfig;
 import com.valdano.flavorFrame.GridStickerActivity;
 import com.valdano.flavorFrame.PLApplication;
 import com.valdano.flavorFrame.R;
@@ -401,7 +402,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
             }
         });
 
-        adview = PLBanner.createBanner("ca-app-pub-0000000000000000/0000000000", PLApplication.getAppContext());
+        adview = PLBanner.createBanner(BuildConfig.admob_id_banner, PLApplication.getAppContext());
         banner_layout.addView(adview);
 
         // The frame picker opens straight away. Its result (REQUEST_FRAME_CODE) drives the first
@@ -454,7 +455,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
             int width = frame.getWidth();
             // The camera fragment is sized to the frame as it is laid out right now. A zero-sized
             // frame gives a zero-sized preview, which the layout listener later corrects.
-            cam_fragment = CameraFragment.newInstance(width, height, 2, getActivity());
+            cam_fragment = CameraFragment.newInstance(width, height, PLCamera.MODE_CAMERA_2, getActivity());
             getFragmentManager().beginTransaction().replace(R.id.camera, cam_fragment).commit();
             set_buttons_showing_camera();
         } else {
@@ -1114,7 +1115,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
 
                         // y_offset is half the overflow in height, which centres the scaled image
                         // vertically.
-                        y_offset = (int) ((float) (new_height - target_height) / (float) 2);
+                        y_offset = (int) ((float) (new_height - target_height) / 2);
                     }
 
                     RectF viewRect = new RectF(0, 0, target_width, target_height);

@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.valdano.flavorFrame.BuildConfig;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,7 +35,7 @@ public class DataBaseModel extends SQLiteOpenHelper {
     private Context context;
 
     private DataBaseModel(Context context) {
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, BuildConfig.database_version);
         this.context = context;
     }
 
