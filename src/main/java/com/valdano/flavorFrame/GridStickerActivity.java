@@ -43,14 +43,14 @@ public class GridStickerActivity extends AppCompatActivity
         gridView.setOnItemClickListener( new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                String ruta_aset = (String)parent.getItemAtPosition(position);
+                String ruta_asset = (String)parent.getItemAtPosition(position);
 
                 // devolver la ruta del asset seleccionado
 
                 Intent returnIntent = new Intent();
                 // The caller reads the selected path from the "ruta_asset" extra, so this key must
                 // match on both sides.
-                returnIntent.putExtra("ruta_asset", ruta_aset);
+                returnIntent.putExtra("ruta_asset", ruta_asset);
                 setResult(RESULT_OK,returnIntent);
                 finish();
             }

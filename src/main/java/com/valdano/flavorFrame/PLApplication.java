@@ -357,11 +357,11 @@ public class PLApplication extends Application implements Application.ActivityLi
             }
             else if (permissionDenied>0) {
                 // comprobar si ha marcado el checkbox de no volver a preguntar, o el de otra cosa
-                boolean b1 = act.shouldShowRequestPermissionRationale(firstDenied);
+                boolean show_rationale = act.shouldShowRequestPermissionRationale(firstDenied);
 
                 // porque si no hace esto, una vez denegado, y con el checkbox de no preguntar no hay manera de mostrar el dialogo
 
-                if (!b1) {
+                if (!show_rationale) {
 
                     // NEW_TASK is required because the settings screen is started from the
                     // application context, not from an activity.
@@ -375,36 +375,36 @@ public class PLApplication extends Application implements Application.ActivityLi
                     String[] permisos_con_explicacion = getResourcesPL().getStringArray(R.array.permisos_con_explicacion);
                     String[] permisos_explicaciones = getResourcesPL().getStringArray(R.array.permisos_explicacion);
 
-                    String s1 = "";
+                    String explanation_text = "";
 
                     for (int i = 0; i < permissions.length; i++) {
 
-                        String aux1 = "";
+                        String explanation = "";
 
                         for (int j = 0; j < permisos_con_explicacion.length; j++) {
 
                             if (permisos_con_explicacion[j].compareTo(permissions[i]) == 0) {
-                                aux1 = permisos_explicaciones[j];
+                                explanation = permisos_explicaciones[j];
                                 break;
                             }
                         }
 
                         // A permission with no entry in permisos_con_explicacion is shown by its
                         // raw name instead.
-                        if (aux1.compareTo("") == 0) {
-                            aux1 = permissions[i];
+                        if (explanation.compareTo("") == 0) {
+                            explanation = permissions[i];
                         }
 
-                        s1 = s1 + "" + aux1 + ", ";
+                        explanation_text = explanation_text + explanation + ", ";
 
                     }
 
                     // Removes the trailing ", ". Example: one explained permission "camera" builds
                     // "camera, ", which becomes "camera".
-                    s1 = s1.substring(0, s1.length() - 2); // quitar la coma
-                    s1 = getResourcesPL().getString(R.string.se_necesita_permiso_para) + " " + s1;
+                    explanation_text = explanation_text.substring(0, explanation_text.length() - 2); // quitar la coma
+                    explanation_text = getResourcesPL().getString(R.string.se_necesita_permiso_para) + " " + explanation_text;
 
-                    Dialogs.create1BDialog(act, s1, PLApplication.getStringPL(R.string.ok), new DialogInterface.OnClickListener() {
+                    Dialogs.create1BDialog(act, explanation_text, PLApplication.getStringPL(R.string.ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
                             // The counter starts at 0, so the re-request from this dialog is

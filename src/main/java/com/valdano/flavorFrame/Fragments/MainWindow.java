@@ -639,18 +639,18 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
     private void add_photo_sticker(Bitmap bp) {
         View frame = getView().findViewById(R.id.frame_fondo);
         // Stickers default to 500x500 when the frame view is not found.
-        int width_fame=500;
+        int width_frame=500;
         int height_frame=500;
 
         if(frame != null) {
-            width_fame = frame.getWidth();
+            width_frame = frame.getWidth();
             height_frame = frame.getHeight();
         }
 
         ImageViewTouch imgT = new ImageViewTouch(PLApplication.getAppContext());
         imgT.setImageBitmap(bp);
 
-        set_imageviewtouch(imgT, width_fame, height_frame, false);
+        set_imageviewtouch(imgT, width_frame, height_frame, false);
     }
 
     private void add_photo_sticker(Uri uri) {
@@ -676,8 +676,8 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
         set_imageviewtouch(imgT, new_width, new_height, false);
     }
 
-    private void set_imageviewtouch(ImageViewTouch imgT, int width_fame, int height_frame, boolean avoid_rotation){
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width_fame, height_frame);
+    private void set_imageviewtouch(ImageViewTouch imgT, int width_frame, int height_frame, boolean avoid_rotation){
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width_frame, height_frame);
         imgT.setLayoutParams(params);
         // The sticker is appended on top, so after renumbering its id is childCount-1.
         rl.addView(imgT);

@@ -44,7 +44,7 @@ public class SQLModel {
     /**
      * Returns -1 with no helper; a thrown SQLException still ends the insert for waitSQL.
      */
-    public long insesrt (String table_, ContentValues contentValues)
+    public long insert (String table_, ContentValues contentValues)
             throws SQLException {
         if (DB == null)
             return -1L;

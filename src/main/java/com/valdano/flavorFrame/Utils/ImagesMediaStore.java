@@ -119,7 +119,7 @@ public class ImagesMediaStore {
 
         for(int i=0; i<uris.size();i++)
         {
-            files.add(uri_content_fo_file(uris.get(i)));
+            files.add(uri_content_to_file(uris.get(i)));
 
         }
 
@@ -137,7 +137,7 @@ public class ImagesMediaStore {
 
         for(int i = 0; i<uris.size();i++)
         {
-            files.add(uri_content_fo_file(uris.get(i)).toString());
+            files.add(uri_content_to_file(uris.get(i)).toString());
         }
 
         return files;
@@ -147,7 +147,7 @@ public class ImagesMediaStore {
      * Resolves a content URI to a File through the DATA column; any other scheme uses the URI path
      * directly.
      */
-    public static File uri_content_fo_file(Uri contentUri)
+    public static File uri_content_to_file(Uri contentUri)
     {
         File f;
         String filePath = "";

@@ -79,7 +79,7 @@ public class PLCamera extends PLCameraInterface {
      * This sets the view on the wrapped implementation, not on this wrapper's own mTextureView,
      * because that is the field the calls passed through here actually read.
      */
-    public void setTexttureView(AutoFitTextureView _textView) {
-        camera.mTextureView = _textView;
+    public void setTextureView(AutoFitTextureView _textureView) {
+        camera.mTextureView = _textureView;
     }
 }

@@ -100,7 +100,7 @@ public class GalleryTest {
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.valdano.flavorFrame.fileprovider", shared.getAuthority());
-        File first = ImagesMediaStore.uri_content_fo_file(ImagesMediaStore.getUris().get(0));
+        File first = ImagesMediaStore.uri_content_to_file(ImagesMediaStore.getUris().get(0));
         assertTrue(shared.getPath().endsWith("/DCIM/" + first.getName()));
     }
 

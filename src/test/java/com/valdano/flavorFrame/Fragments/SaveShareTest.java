@@ -52,7 +52,7 @@ public class SaveShareTest {
         assertTrue(TestApp.shows(app.activity, "Picture saved"));
         List<Uri> saved = ImagesMediaStore.getUris();
         assertEquals(1, saved.size());
-        File file = ImagesMediaStore.uri_content_fo_file(saved.get(0));
+        File file = ImagesMediaStore.uri_content_to_file(saved.get(0));
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap picture = BitmapFactory.decodeFile(file.getPath(), options);
         assertEquals("image/jpeg", options.outMimeType);

@@ -37,8 +37,8 @@ public class SQLModelTest {
     @Test
     public void rowsAreInsertedSelectedUpdatedAndDeleted() {
         SQLModel sql = new SQLModel(RuntimeEnvironment.getApplication());
-        long first = sql.insesrt(DataBaseModel.TABLE_FILES, file("a.png"));
-        sql.insesrt(DataBaseModel.TABLE_FILES, file("b.png"));
+        long first = sql.insert(DataBaseModel.TABLE_FILES, file("a.png"));
+        sql.insert(DataBaseModel.TABLE_FILES, file("b.png"));
         assertEquals(2, count(sql));
 
         ContentValues renamed = new ContentValues();
@@ -57,12 +57,12 @@ public class SQLModelTest {
     @Test
     public void aVersionChangeRebuildsTheTableEmpty() {
         SQLModel sql = new SQLModel(RuntimeEnvironment.getApplication());
-        sql.insesrt(DataBaseModel.TABLE_FILES, file("a.png"));
+        sql.insert(DataBaseModel.TABLE_FILES, file("a.png"));
 
         sql.DB.onUpgrade(sql.DB.getWritableDatabase(), 1, 2);
 
         assertEquals(0, count(sql));
-        sql.insesrt(DataBaseModel.TABLE_FILES, file("b.png"));
+        sql.insert(DataBaseModel.TABLE_FILES, file("b.png"));
         assertEquals(1, count(sql));
     }
 
@@ -79,10 +79,10 @@ public class SQLModelTest {
     public void aWriteThatFailsIsNoLongerInProgress() throws InterruptedException {
         SQLModel sql = new SQLModel(RuntimeEnvironment.getApplication());
         ContentValues taken = file("a.png");
-        taken.put(DataBaseModel.COLUMN_ID_ROW, sql.insesrt(DataBaseModel.TABLE_FILES, file("a.png")));
-        sql.insesrt(DataBaseModel.TABLE_FILES, file("b.png"));
+        taken.put(DataBaseModel.COLUMN_ID_ROW, sql.insert(DataBaseModel.TABLE_FILES, file("a.png")));
+        sql.insert(DataBaseModel.TABLE_FILES, file("b.png"));
 
-        assertThrows(SQLException.class, () -> sql.insesrt(DataBaseModel.TABLE_FILES, taken));
+        assertThrows(SQLException.class, () -> sql.insert(DataBaseModel.TABLE_FILES, taken));
         assertTrue(waitReturns(sql));
 
         assertThrows(SQLException.class, () -> sql.update(DataBaseModel.TABLE_FILES, DataBaseModel.COLUMN_NAME_FILE + "='b.png'", taken));

@@ -42,7 +42,7 @@ public class CameraFragment extends Fragment implements TextureView.SurfaceTextu
         AutoFitTextureView view = new AutoFitTextureView(getActivity());
         view.setLayoutParams(new ViewGroup.LayoutParams(getArguments().getInt(ARG_WIDTH), getArguments().getInt(ARG_HEIGHT)));
         view.setSurfaceTextureListener(this);
-        camera.setTexttureView(view);
+        camera.setTextureView(view);
         return view;
     }
 

@@ -135,7 +135,7 @@ public class ListViewerFragment extends Fragment {
             mListener = (OnFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnViewerFragmentInteractionListener");
+                    + " must implement OnFragmentInteractionListener");
         }
     }
 

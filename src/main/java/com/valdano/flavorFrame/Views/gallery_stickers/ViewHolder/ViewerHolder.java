@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import com.valdano.flavorFrame.R;
 
-public class ViewerlHolder extends RecyclerView.ViewHolder
+public class ViewerHolder extends RecyclerView.ViewHolder
 {
     public ImageView img_viewer = null;
     public LinearLayout background = null;
 
-    public ViewerlHolder(View itemView) {
+    public ViewerHolder(View itemView) {
         super(itemView);
 
         // The ids must exist in the viewer item layout, or these fields stay null.
