@@ -9,7 +9,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.RelativeLayout;
 
 import com.valdano.flavorFrame.Loader.LoaderFrames;
 
@@ -35,8 +34,6 @@ public class GridStickerActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grid_activity);
-
-        getIntent().getExtras();
 
         gridView = (GridView) findViewById(R.id.gridView);
 
@@ -90,7 +87,7 @@ public class GridStickerActivity extends AppCompatActivity
         }
 
         if(show_snackbar_first_time) {
-            Snackbar.make((RelativeLayout) findViewById(R.id.gridView_container), R.string.select_first_frame, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(findViewById(R.id.gridView_container), R.string.select_first_frame, Snackbar.LENGTH_LONG).show();
             show_snackbar_first_time = false;
         }
     }

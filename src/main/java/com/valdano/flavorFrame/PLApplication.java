@@ -259,9 +259,6 @@ public class PLApplication extends Application implements Application.ActivityLi
                 }
             }
 
-            String[] permisos_con_explicacion = getResourcesPL().getStringArray(R.array.permisos_con_explicacion);
-            String[] permisos_explicaciones = getResourcesPL().getStringArray(R.array.permisos_explicacion);
-
             if (permissionsToAsk.size() > 0) {
                 if (permissionsNotGiven.size() > 0) {
 

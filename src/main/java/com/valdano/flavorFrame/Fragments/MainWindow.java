@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.RectF;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
@@ -350,13 +349,10 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                 // sent back.
                 if (selected_sticker > 0) {
                     final View sticker = rl.getChildAt(selected_sticker);
-                    final ViewGroup parent = rl;
-                    if(parent != null) {
-                        parent.removeViewAt(selected_sticker);
-                        // Re-inserting at 0 shifts every other child up by one, hence the
-                        // renumbering that follows.
-                        parent.addView(sticker, 0);
-                    }
+                    rl.removeViewAt(selected_sticker);
+                    // Re-inserting at 0 shifts every other child up by one, hence the
+                    // renumbering that follows.
+                    rl.addView(sticker, 0);
                     // The sticker now stands at index 0, so `selected_sticker` follows it there.
                     updateId();
                     selected_sticker = sticker.getId();
@@ -533,8 +529,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                     RelativeLayout container = (RelativeLayout)parent_view.findViewById(R.id.container_all);
                     width_pantalla = container.getWidth();
                     height_pantalla = container.getHeight();
-                    float ratio_relative_layout = (float)width_pantalla/(float)height_pantalla;
-                    float ratio_pantalla = ratio_relative_layout;
+                    float ratio_pantalla = (float)width_pantalla/(float)height_pantalla;
 
                     int new_width, new_height;
                     // Square frames count as vertical.
@@ -559,8 +554,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                         // same rotation.
                         Matrix matrix = new Matrix();
                         matrix.postRotate(screen_rotation);
-                        Bitmap bitmapRotado = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-                        bitmap = bitmapRotado;
+                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
                         int aux = width;
                         width = height;
                         height = aux;
@@ -585,8 +579,6 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                     bitmap = Bitmap.createScaledBitmap(bitmap, new_width, new_height, false);
 
                     frame_fondo.setImageBitmap(bitmap);
-                    if(frame_vertical) {
-                    }
                     // The sticker board is given the frame's fitted size so that stickers and
                     // frame line up in the saved capture.
                     adjust_stickers_board_w_params(new_width, new_height);
@@ -671,9 +663,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
         dr.draw(imgT);
 
         // New stickers start at the full frame size.
-        int new_width=width_frame, new_height=height_frame;
-
-        set_imageviewtouch(imgT, new_width, new_height, false);
+        set_imageviewtouch(imgT, width_frame, height_frame, false);
     }
 
     private void set_imageviewtouch(ImageViewTouch imgT, int width_frame, int height_frame, boolean avoid_rotation){
@@ -786,8 +776,7 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
      */
     private void updateId() {
         for(int i =0; i< rl.getChildCount(); i++) {
-            int id = i;
-           rl.getChildAt(i).setId(id);
+           rl.getChildAt(i).setId(i);
         }
     }
 
@@ -1118,13 +1107,8 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                         y_offset = (int) ((float) (new_height - target_height) / 2);
                     }
 
-                    RectF viewRect = new RectF(0, 0, target_width, target_height);
                     float scaleX = new_width / (float) orig_width;
                     float scaleY = new_height / (float) orig_height;
-
-
-                    float centerX = viewRect.centerX();
-                    float centerY = viewRect.centerY();
 
                     final Matrix m = new Matrix();
                     m.setScale(scaleX, scaleY);
@@ -1277,8 +1261,6 @@ public class MainWindow extends Fragment implements View.OnTouchListener, Activi
                     select_pic = null;
                 }
             });
-
-            getActivity().getFragmentManager().findFragmentByTag(FRAGMENT_MAIN);
 
             return view;
         }

@@ -99,8 +99,6 @@ public class DataBaseModel extends SQLiteOpenHelper {
 
             byte[] buffer = new byte[size];
 
-            is.available();
-
             is.read(buffer);
 
             is.close();

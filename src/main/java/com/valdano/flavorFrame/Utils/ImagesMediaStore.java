@@ -25,7 +25,6 @@ public class ImagesMediaStore {
     public static List <Uri> getUris() {
         Context context = PLApplication.getAppContext();
         List <Uri> uris = new ArrayList<>();
-        ArrayList<String> uris_string = new ArrayList<>();
         Uri collection;
 
         // From Android Q the external volume is addressed by name; older releases use the fixed
@@ -80,8 +79,6 @@ public class ImagesMediaStore {
                     Uri contentUri = ContentUris.withAppendedId(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
 
-                    uris_string.add(contentUri.toString());
-
                     uris.add(contentUri);
 
                     num_fotos++;
@@ -93,13 +90,6 @@ public class ImagesMediaStore {
             }
         } catch (Exception e) {
             return null;
-        }
-        String[] uris_arr;
-        uris_arr = new String[num_fotos];
-        for (int i = 0; i < uris.size(); i++)//copiamos las uris candidatas al arreglo
-        {
-            Uri uri = uris.get(i);
-            uris_arr[i] = uri.toString();
         }
         return uris;
 
